@@ -1,0 +1,7 @@
+// Stand-in for Tencent MSDK (sign-in SDK), which no registry serves: only what the project uses.
+package com.tencent.msdk.api;
+
+public class TokenRet {
+	public int type;
+	public String value;
+}

@@ -1,0 +1,8 @@
+// Stand-in for Tencent MSDK (sign-in SDK), which no registry serves: only what the project uses.
+package com.tencent.msdk.api;
+
+public interface WGADObserver {
+	void OnADNotify(ADRet ret);
+
+	void OnADBackPressedNotify(ADRet ret);
+}

@@ -1,0 +1,8 @@
+// Stand-in for Tencent MSDK (sign-in SDK), which no registry serves: only what the project uses.
+package com.tencent.msdk.api;
+
+public class WakeupRet {
+	public int flag;
+	public String desc;
+	public int platform;
+}

@@ -1,0 +1,5 @@
+// Stand-in for Tencent MSDK (sign-in SDK), which no registry serves: only what the project uses.
+package com.tencent.msdk.remote.api;
+
+public class RelationRet {
+}
