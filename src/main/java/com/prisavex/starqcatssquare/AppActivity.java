@@ -298,11 +298,12 @@ public class AppActivity extends Cocos2dxActivity {
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			dftPath = Environment.getExternalStorageDirectory().getAbsolutePath();
 		}
+		Process proc = null;
 		try {  
 	        // Parses the output of the mount command. Any line containing one of these words is
 	        // skipped, so "sys" also drops every "system" line. Only fat, fuse or ntfs mounts are
 	        // kept.
-	        Process proc = Runtime.getRuntime().exec("mount");  
+	        proc = Runtime.getRuntime().exec("mount");  
 	        InputStream is = proc.getInputStream();  
 	        InputStreamReader isr = new InputStreamReader(is);  
 	        BufferedReader br = new BufferedReader(isr);  
@@ -338,6 +339,9 @@ public class AppActivity extends Cocos2dxActivity {
 	        e.printStackTrace();  
 	        // If parsing fails, only the default storage path is returned.
 	        paths.clear();
+	    } finally {
+	        // Ends the process and closes its streams, the reader's among them.
+	        if (proc != null) proc.destroy();
 	    }
 		if (!paths.contains(dftPath)) {
 			paths.add(dftPath);
@@ -389,16 +393,15 @@ public class AppActivity extends Cocos2dxActivity {
 	         {
 	           if(!oldfile.isFile()) return -2;
 	           if(!oldfile.canRead()) return -3;
-	           FileInputStream inStream = new FileInputStream(fname); //读入原文件 
-	           FileOutputStream outStream = new FileOutputStream(newPath); 
+	           try (FileInputStream inStream = new FileInputStream(fname); //读入原文件 
+	                FileOutputStream outStream = new FileOutputStream(newPath)) { 
 	           byte[] buffer = new byte[5120]; 
 	           while ( (byteread = inStream.read(buffer)) != -1)
 	           { 
 	        	   outStream.write(buffer, 0, byteread); 
 	           }
 	           outStream.flush();
-	           inStream.close(); 
-	           outStream.close(); 
+	           }
 	         }
 	         else
 	         {

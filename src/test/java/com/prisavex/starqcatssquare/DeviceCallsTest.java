@@ -3,6 +3,7 @@ package com.prisavex.starqcatssquare;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -153,6 +154,12 @@ public class DeviceCallsTest {
 		File dir = new File(activity.getCacheDir(), "dir.png");
 		assertTrue(dir.mkdir());
 		assertEquals(-2, AppActivity.saveImageToGallery(dir.getPath()));
+		File gallery = new File(AppActivity.getPath("Images/StarCatsHall"));
+		assertTrue(saved[0].delete() && gallery.delete() && gallery.createNewFile());
+		assertEquals(-4, AppActivity.saveImageToGallery(image.getPath()));
+		for (File open : new File("/proc/self/fd").listFiles()) {
+			assertNotEquals(image.getCanonicalPath(), open.getCanonicalPath());
+		}
 	}
 
 	@Test

@@ -23,7 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.Calendar;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
@@ -99,8 +102,13 @@ public class SignInTest {
 		assertTrue(logged("OnLoginNotify", "OnRelationNotify" + relation));
 		observer.OnFeedbackNotify(3, "bad");
 		assertTrue(logged("OnLoginNotify", "flag: 3; desc: bad;"));
-		assertTrue(observer.OnCrashExtMessageNotify().matches(
-				"new Upload extra crashing message for rqd1\\.7\\.8 on \\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+		TimeZone zone = TimeZone.getDefault();
+		int hour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+		TimeZone.setDefault(new SimpleTimeZone((18 - hour) * 3600000, "evening"));
+		String crash = observer.OnCrashExtMessageNotify();
+		TimeZone.setDefault(zone);
+		assertTrue(crash, crash.matches(
+				"new Upload extra crashing message for rqd1\\.7\\.8 on \\d{4}-\\d\\d-\\d\\d 1[7-9]:\\d\\d:\\d\\d"));
 		observer.OnLocationNotify(relation);
 		assertTrue(logged("OnLoginNotify", relation.toString()));
 		LocationRet location = new LocationRet();
