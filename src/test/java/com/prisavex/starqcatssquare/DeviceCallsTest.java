@@ -140,7 +140,8 @@ public class DeviceCallsTest {
 		Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		assertEquals(0, AppActivity.saveImageToGallery(image.getPath()));
-		File[] saved = new File(AppActivity.getPath("Images/StarCatsHall")).listFiles();
+		File gallery = new File(AppActivity.getPath("Images/StarCatsHall"));
+		File[] saved = gallery.listFiles();
 		assertEquals(1, saved.length);
 		assertTrue(saved[0].getName().matches("\\d+\\.png"));
 		assertArrayEquals(Files.readAllBytes(image.toPath()), Files.readAllBytes(saved[0].toPath()));
@@ -154,7 +155,6 @@ public class DeviceCallsTest {
 		File dir = new File(activity.getCacheDir(), "dir.png");
 		assertTrue(dir.mkdir());
 		assertEquals(-2, AppActivity.saveImageToGallery(dir.getPath()));
-		File gallery = new File(AppActivity.getPath("Images/StarCatsHall"));
 		assertTrue(saved[0].delete() && gallery.delete() && gallery.createNewFile());
 		assertEquals(-4, AppActivity.saveImageToGallery(image.getPath()));
 		for (File open : new File("/proc/self/fd").listFiles()) {
