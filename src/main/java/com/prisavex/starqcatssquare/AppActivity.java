@@ -51,7 +51,7 @@ public class AppActivity extends Cocos2dxActivity {
     public final static String wxAppKey = "YOUR_WX_APP_KEY";
     public final static String offerId = "YOUR_QQ_APP_ID";
     
-    private final static int REQUEST_CODE_CAPTURE_CAMEIA = 100;
+    private final static int REQUEST_CODE_CAPTURE_CAMERA = 100;
     private final static int REQUEST_CODE_PICK_IMAGE     = 200;
     private final static int REQUEST_CODE_CROP_IMAGE     = 300;
    
@@ -135,7 +135,7 @@ public class AppActivity extends Cocos2dxActivity {
         CCUMSocialController.onActivityResult(requestCode,resultCode, data);
         WGPlatform.onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == REQUEST_CODE_CAPTURE_CAMEIA) {
+		if (requestCode == REQUEST_CODE_CAPTURE_CAMERA) {
 			if (resultCode == Activity.RESULT_OK) {
 				 File temp = new File(_fname);
 				 if (temp.exists()) {
@@ -178,7 +178,7 @@ public class AppActivity extends Cocos2dxActivity {
 			temp.delete();
 		}
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(temp));
-		instance.startActivityForResult(intent, AppActivity.REQUEST_CODE_CAPTURE_CAMEIA);
+		instance.startActivityForResult(intent, AppActivity.REQUEST_CODE_CAPTURE_CAMERA);
 		return 0;
 	}
 	
@@ -275,13 +275,13 @@ public class AppActivity extends Cocos2dxActivity {
 			if (!path.isDirectory() && !path.mkdirs()) {
 				break;
 			}
-			File tfi = new File(path, ".writablecheckxds");
+			File probeFile = new File(path, ".writablecheckxds");
 			try {
-				if(tfi.exists()) {
-					tfi.delete();
+				if(probeFile.exists()) {
+					probeFile.delete();
 				}
-				if(tfi.createNewFile()) {
-					tfi.delete();
+				if(probeFile.createNewFile()) {
+					probeFile.delete();
 					writeable = true;
 				}
 			} catch (Exception e) {
@@ -376,9 +376,9 @@ public class AppActivity extends Cocos2dxActivity {
 	
 	// 保存文件到本地
 	public static int saveImageToGallery(String fname) {
-		int f = fname.lastIndexOf(".");
-		if (f != -1) {
-			String ext = fname.substring(f);
+		int dot = fname.lastIndexOf(".");
+		if (dot != -1) {
+			String ext = fname.substring(dot);
 			long current_time = System.currentTimeMillis();
 			// The extension keeps its dot. For example, "a/b.png" copied at millis 12345 becomes
 			// "12345.png".
