@@ -12,6 +12,7 @@ import com.tencent.msdk.api.TokenRet;
 import com.tencent.msdk.api.WGPlatform;
 import com.tencent.msdk.api.WGPlatformObserver;
 import com.tencent.msdk.api.WakeupRet;
+import com.tencent.msdk.consts.EPlatform;
 import com.tencent.msdk.remote.api.RelationRet;
 
 import java.text.SimpleDateFormat;
@@ -66,13 +67,13 @@ public class MsdkCallback implements WGPlatformObserver{
                 // openId "o", the result is "p-q*1*o*1*0*1*0".
                 pfbuf = new StringBuffer(WGPlatform.WGGetPf(""));
 
-                if (ret.platform == 2)
+                if (ret.platform == EPlatform.ePlatform_QQ.val)
                 // 手Q
                 {
                     sessionId = "openid";
                     sessionType = "kp_actoken";
                     pfbuf.append("-").append(AppActivity.qqAppid);
-                } else if (ret.platform == 1)
+                } else if (ret.platform == EPlatform.ePlatform_Weixin.val)
                 // 微信
                 {
                     sessionId = "hy_gameid";
