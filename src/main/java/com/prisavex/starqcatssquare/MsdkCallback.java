@@ -40,9 +40,8 @@ public class MsdkCallback implements WGPlatformObserver{
 
                 //开发者可通过ret.platform参数区分是QQ还是WX
                 String Access_token = "";
-                String OpenId = "";
                 //OpenId
-                OpenId = ret.open_id;
+                String OpenId = ret.open_id;
                 //所有的token信息都在这 根据token.type区分
                 for (TokenRet token : ret.token) {
                     // Types 2 and 3 both fill Access_token. If both are present, the later one in

@@ -209,7 +209,7 @@ public class DeviceCallsTest {
 	@Test
 	public void playVideo1LaysTheVideoLayoutOverTheGame() {
 		AppActivity.playVideo1("guide", "file:///sdcard/guide.mp4", true);
-		ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+		ViewGroup content = activity.findViewById(android.R.id.content);
 		assertEquals(2, content.getChildCount());
 		assertTrue(content.getChildAt(1) instanceof VideoView);
 	}
